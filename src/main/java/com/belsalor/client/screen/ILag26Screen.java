@@ -33,34 +33,34 @@ public final class ILag26Screen extends Screen {
     private int maxScroll;
 
     /**
-     * These values live on this screen instance, so each new screen starts from the defaults
-     * below.
+     * These values are static, so they keep what the player set while the game runs. Nothing
+     * saves them to disk, so each start begins from the defaults below.
      */
-    private boolean entityCulling = true;
-    private boolean blockEntityCulling = true;
-    private boolean updateChecker = true;
-    private boolean shadersAllowed = true;
-    private boolean memoryCleanup = true;
-    private boolean fastUiMode = true;
-    private boolean crashHelper = true;
-    private boolean extraCulling = true;
-    private boolean frustumCulling = true;
-    private boolean weatherEffects = true;
-    private int particleBudget = 1500;
+    private static boolean entityCulling = true;
+    private static boolean blockEntityCulling = true;
+    private static boolean updateChecker = true;
+    private static boolean shadersAllowed = true;
+    private static boolean memoryCleanup = true;
+    private static boolean fastUiMode = true;
+    private static boolean crashHelper = true;
+    private static boolean extraCulling = true;
+    private static boolean frustumCulling = true;
+    private static boolean weatherEffects = true;
+    private static int particleBudget = 1500;
 
-    private int visibilityCacheInterval = 5;
-    private int asyncVisibilityWorkers = 2;
-    private int entityDistance = 96;
-    private int blockEntityDistance = 48;
-    private int extraCullDistance = 96;
-    private int zoomStrength = 114;
-    private int hudScale = 100;
-    private int menuFpsCap = 60;
-    private int overlayFpsCap = 60;
-    private int unfocusedFpsCap = 30;
-    private int minimizedFpsCap = 10;
-    private int afkFpsCap = 30;
-    private int deepAfkFpsCap = 10;
+    private static int visibilityCacheInterval = 5;
+    private static int asyncVisibilityWorkers = 2;
+    private static int entityDistance = 96;
+    private static int blockEntityDistance = 48;
+    private static int extraCullDistance = 96;
+    private static int zoomStrength = 114;
+    private static int hudScale = 100;
+    private static int menuFpsCap = 60;
+    private static int overlayFpsCap = 60;
+    private static int unfocusedFpsCap = 30;
+    private static int minimizedFpsCap = 10;
+    private static int afkFpsCap = 30;
+    private static int deepAfkFpsCap = 10;
 
     /**
      * Entries are built once per screen. Widgets are recreated on every layout call, so no setting
@@ -490,6 +490,7 @@ public final class ILag26Screen extends Screen {
         private final IntGetter getter;
         private final IntSetter setter;
         private final int min;
+        private final int max;
         private final int step;
         private final int steps;
 
@@ -501,12 +502,13 @@ public final class ILag26Screen extends Screen {
             this.getter = getter;
             this.setter = setter;
             this.min = min;
+            this.max = max;
             this.step = step;
-            // Integer division counts only whole steps. Example: 1..120 with step 5 gives 23
-            // steps, so the highest value the slider can reach is 1 + 115 = 116. The floor of 1
-            // keeps a zero-width range from collapsing to a single fixed point. A step of 0 would
-            // throw here.
-            this.steps = Math.max(1, (max - min) / step);
+            // Rounds up, so a range that is not a whole number of steps still reaches max.
+            // Example: 1..120 with step 5 gives 24 steps, and the last one is held at 120. The
+            // floor of 1 keeps a zero-width range from collapsing to a single fixed point. A step
+            // of 0 would throw here.
+            this.steps = Math.max(1, (max - min + step - 1) / step);
             updateMessage();
         }
 
@@ -535,12 +537,12 @@ public final class ILag26Screen extends Screen {
         protected void applyValue() {
             // Maps the 0..1 knob position to a whole step. Example: Max Framerate has min 10, step
             // 10 and steps 25, so a value of 0.5 rounds 12.5 to 13 and gives 10 + 130 = 140.
-            int snapped = min + (int) Math.round(this.value * steps) * step;
+            int snapped = Math.min(max, min + (int) Math.round(this.value * steps) * step);
             setter.set(snapped);
             // Re-derives the knob position from what the getter now returns rather than from the
-            // snapped number, so the knob always lands on the stored value. The denominator is
-            // steps * step, not max - min, so both ends match the snapped range.
-            this.value = steps == 0 ? 0.0 : (double) (getter.get() - min) / (steps * step);
+            // snapped number, so the knob always lands on the stored value, and max lands at the
+            // right end.
+            this.value = normalize(getter.get(), min, max);
             updateMessage();
         }
 
