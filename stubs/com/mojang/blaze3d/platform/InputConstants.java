@@ -5,7 +5,7 @@ public final class InputConstants {
     public static final int KEY_V = 86;
     public static final int KEY_ESCAPE = 256;
     public static final int KEY_BACKSPACE = 259;
-    public static final Key UNKNOWN = new Key(Type.KEYSYM, -1);
+    public static final Key UNKNOWN = new Key(-1);
 
     private InputConstants() {
     }
@@ -14,7 +14,7 @@ public final class InputConstants {
         KEYSYM
     }
 
-    public record Key(Type type, int value) {
+    public record Key(int value) {
         public int getValue() {
             return value;
         }

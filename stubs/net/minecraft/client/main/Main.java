@@ -72,9 +72,9 @@ public final class Main {
                 minecraft.mouseHandler.onScroll(0L, 0.0, Double.parseDouble(words[3]));
             }
             case "video" -> {
-                Screen options = new OptionsScreen(minecraft.screen, minecraft.options);
+                Screen options = new OptionsScreen(minecraft.screen);
                 minecraft.setScreen(options);
-                minecraft.setScreen(new VideoSettingsScreen(options, minecraft, minecraft.options));
+                minecraft.setScreen(new VideoSettingsScreen(options));
             }
             case "fov" -> System.out.println("FOV " + minecraft.gameRenderer.fov());
             case "screenshot" -> ImageIO.write(minecraft.renderFrame().image(), "png", new File(words[1]));

@@ -1,12 +1,11 @@
 package net.minecraft.client.gui.screens.options;
 
-import net.minecraft.client.Options;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 /** Stand-in for Minecraft's options screen, from which Video Settings opens. */
 public class OptionsScreen extends OptionsSubScreen {
-    public OptionsScreen(Screen lastScreen, Options options) {
-        super(lastScreen, options, Component.literal("Options"));
+    public OptionsScreen(Screen lastScreen) {
+        super(lastScreen, Component.literal("Options"));
     }
 }
