@@ -141,16 +141,15 @@ public final class ILag26Screen extends Screen {
             }
         }
         int contentTop = 58;
-        int listY = contentTop;
-        int bottomLimit = Math.max(listY + 23, this.height - 58);
-        int visibleHeight = Math.max(23, bottomLimit - listY);
+        int bottomLimit = Math.max(contentTop + 23, this.height - 58);
+        int visibleHeight = Math.max(23, bottomLimit - contentTop);
         // Each row takes 27 px: a 23 px widget plus a 4 px gap. Example: 12 rows need 324 px. At a
         // height of 300, the visible band is 242 - 58 = 184 px, so maxScroll is 140.
         maxScroll = Math.max(0, visible.size() * 27 - visibleHeight);
         // Clamps again because a resize or a shorter filtered list can leave the old offset past
         // the new end.
         scrollOffset = Math.max(0, Math.min(maxScroll, scrollOffset));
-        int y = listY - scrollOffset;
+        int y = contentTop - scrollOffset;
         for (Entry entry : visible) {
             // Only rows that overlap the visible band get a widget. Off-screen rows are skipped,
             // and the whole set is rebuilt on each scroll.
